@@ -79,7 +79,7 @@ public class GuessScreen extends Screen implements GuessStateView {
     private Button guessButton;
 
     public GuessScreen(GameStatePacket state) {
-        super(Component.translatable("gui.guesstheblock.title"));
+        super(Component.m_237115_("gui.guesstheblock.title"));
         this.state = state;
         rebuildPool();
     }
@@ -90,8 +90,8 @@ public class GuessScreen extends Screen implements GuessStateView {
         this.state = next;
         // status 0 = playing, 1 = won
         if (prev.status() == 0
-                && next.status() == 1) winTime = Util.getMillis();
-        if (next.wrong().size() > prev.wrong().size()) wrongTime = Util.getMillis();
+                && next.status() == 1) winTime = Util.m_137550_();
+        if (next.wrong().size() > prev.wrong().size()) wrongTime = Util.m_137550_();
         if (next.round() != prev.round()) {
             // New round: reset flashes and return to the hint view.
             winTime = -1;
@@ -108,19 +108,19 @@ public class GuessScreen extends Screen implements GuessStateView {
     }
 
     private static boolean turkish() {
-        return Minecraft.getInstance().getLanguageManager().getSelected().startsWith("tr");
+        return Minecraft.m_91087_().m_91102_().m_264236_().startsWith("tr");
     }
 
     private ItemStack stackFor(ResourceLocation id) {
         return stackCache.computeIfAbsent(id, k -> {
             Block block = ForgeRegistries.BLOCKS.getValue(k);
-            return block == null ? ItemStack.EMPTY : new ItemStack(block.asItem());
+            return block == null ? ItemStack.f_41583_ : new ItemStack(block.m_5456_());
         });
     }
 
     private Component nameFor(ResourceLocation id) {
         Block block = ForgeRegistries.BLOCKS.getValue(id);
-        return block != null ? block.getName() : Component.literal(id.toString());
+        return block != null ? block.m_49954_() : Component.m_237113_(id.toString());
     }
 
     private void rebuildPool() {
@@ -128,7 +128,7 @@ public class GuessScreen extends Screen implements GuessStateView {
         sortedPool.addAll(state.pool());
         searchCache.clear();
         for (ResourceLocation id : sortedPool) {
-            String path = id.getPath().replace('_', ' ');
+            String path = id.m_135815_().replace('_', ' ');
             searchCache.put(id, normalize(nameFor(id).getString() + " " + path));
         }
         sortedPool.sort(Comparator.comparing(id -> normalize(nameFor(id).getString())));
@@ -141,7 +141,7 @@ public class GuessScreen extends Screen implements GuessStateView {
         for (ResourceLocation id : sortedPool) {
             if (q.isEmpty() || searchCache.getOrDefault(id, "").contains(q)) filtered.add(id);
         }
-        scrollRow = Mth.clamp(scrollRow, 0, maxScroll());
+        scrollRow = Mth.m_14045_(scrollRow, 0, maxScroll());
     }
 
     /**
@@ -184,35 +184,35 @@ public class GuessScreen extends Screen implements GuessStateView {
 
     private int maxScroll() {
         int rows = (filtered.size() + COLS - 1) / COLS;
-        int visible = height == 0 ? 8 : Math.max(1, gridRows()); // height==0: not laid out yet, assume 8 rows
+        int visible = f_96544_ == 0 ? 8 : Math.max(1, gridRows()); // height==0: not laid out yet, assume 8 rows
         return Math.max(0, rows - visible);
     }
 
     @Override
-    protected void init() {
-        left = (width - W) / 2;
-        top = (height - H) / 2;
+    protected void m_7856_() {
+        left = (f_96543_ - W) / 2;
+        top = (f_96544_ - H) / 2;
 
         int buttonsY = top + H - 26;
         int leftW = 94;
-        hintButton = addRenderableWidget(Button.builder(
-                        Component.empty(), b -> send(GuessActionPacket.Action.REVEAL_HINT))
-                .bounds(innerX(), buttonsY, leftW, 20).build());
-        openPickerButton = addRenderableWidget(Button.builder(
-                        Component.translatable("gui.guesstheblock.open_guess").withStyle(ChatFormatting.GOLD),
+        hintButton = m_142416_(Button.m_253074_(
+                        Component.m_237119_(), b -> send(GuessActionPacket.Action.REVEAL_HINT))
+                .m_252987_(innerX(), buttonsY, leftW, 20).m_253136_());
+        openPickerButton = m_142416_(Button.m_253074_(
+                        Component.m_237115_("gui.guesstheblock.open_guess").m_130940_(ChatFormatting.GOLD),
                         b -> openPicker())
-                .bounds(innerX() + leftW + 4, buttonsY, INNER_W - leftW - 4, 20).build());
-        nextButton = addRenderableWidget(Button.builder(
-                        Component.translatable("gui.guesstheblock.next"), b -> send(GuessActionPacket.Action.NEXT_ROUND))
-                .bounds(left + W - PAD - 64, top + H - 30, 64, 20).build());
+                .m_252987_(innerX() + leftW + 4, buttonsY, INNER_W - leftW - 4, 20).m_253136_());
+        nextButton = m_142416_(Button.m_253074_(
+                        Component.m_237115_("gui.guesstheblock.next"), b -> send(GuessActionPacket.Action.NEXT_ROUND))
+                .m_252987_(left + W - PAD - 64, top + H - 30, 64, 20).m_253136_());
 
-        search = new EditBox(font, innerX() + 1, top + 23, INNER_W - 2, 14,
-                Component.translatable("gui.guesstheblock.search"));
-        search.setMaxLength(40);
-        search.setValue(query);
-        search.setHint(Component.translatable("gui.guesstheblock.search_hint", sortedPool.size())
-                .withStyle(ChatFormatting.DARK_GRAY));
-        search.setResponder(text -> {
+        search = new EditBox(f_96547_, innerX() + 1, top + 23, INNER_W - 2, 14,
+                Component.m_237115_("gui.guesstheblock.search"));
+        search.m_94199_(40);
+        search.m_94144_(query);
+        search.m_257771_(Component.m_237110_("gui.guesstheblock.search_hint", sortedPool.size())
+                .m_130940_(ChatFormatting.DARK_GRAY));
+        search.m_94151_(text -> {
             query = text;
             scrollRow = 0;
             refilter();
@@ -221,31 +221,31 @@ public class GuessScreen extends Screen implements GuessStateView {
                 updateWidgets();
             }
         });
-        addRenderableWidget(search);
+        m_142416_(search);
 
-        guessButton = addRenderableWidget(Button.builder(
-                        Component.empty(), b -> guessSelected())
-                .bounds(innerX(), buttonsY, INNER_W, 20).build());
+        guessButton = m_142416_(Button.m_253074_(
+                        Component.m_237119_(), b -> guessSelected())
+                .m_252987_(innerX(), buttonsY, INNER_W, 20).m_253136_());
         refilter();
         updateWidgets();
-        if (pickerOpen) setFocused(search);
+        if (pickerOpen) m_7522_(search);
     }
 
     private void updateWidgets() {
         if (search == null) return; // init() hasn't run yet
         boolean playing = playing();
         boolean picker = playing && pickerOpen;
-        hintButton.visible = playing && !picker;
-        hintButton.active = state.revealed() < state.totalHints();
-        hintButton.setMessage(Component.translatable("gui.guesstheblock.reveal", state.revealed(), state.totalHints()));
-        openPickerButton.visible = playing && !picker;
-        nextButton.visible = !playing;
-        search.visible = picker;
-        guessButton.visible = picker;
-        guessButton.active = selected != null;
-        guessButton.setMessage(selected == null
-                ? Component.translatable("gui.guesstheblock.pick")
-                : Component.translatable("gui.guesstheblock.guess", nameFor(selected)));
+        hintButton.f_93624_ = playing && !picker;
+        hintButton.f_93623_ = state.revealed() < state.totalHints();
+        hintButton.m_93666_(Component.m_237110_("gui.guesstheblock.reveal", state.revealed(), state.totalHints()));
+        openPickerButton.f_93624_ = playing && !picker;
+        nextButton.f_93624_ = !playing;
+        search.f_93624_ = picker;
+        guessButton.f_93624_ = picker;
+        guessButton.f_93623_ = selected != null;
+        guessButton.m_93666_(selected == null
+                ? Component.m_237115_("gui.guesstheblock.pick")
+                : Component.m_237110_("gui.guesstheblock.guess", nameFor(selected)));
     }
 
     private void openPicker() {
@@ -253,12 +253,12 @@ public class GuessScreen extends Screen implements GuessStateView {
         pickerOpen = true;
         selected = null;
         query = "";
-        search.setValue("");
+        search.m_94144_("");
         scrollRow = 0;
         refilter();
-        setFocused(search);
-        Minecraft.getInstance().getSoundManager().play(
-                SimpleSoundInstance.forUI(SoundEvents.BOOK_PAGE_TURN, 1f));
+        m_7522_(search);
+        Minecraft.m_91087_().m_91106_().m_120367_(
+                SimpleSoundInstance.m_119752_(SoundEvents.f_11713_, 1f));
         updateWidgets();
     }
 
@@ -271,7 +271,7 @@ public class GuessScreen extends Screen implements GuessStateView {
         ModNetwork.sendToServer(GuessActionPacket.guess(selected));
         pickerOpen = false;
         selected = null;
-        setFocused(null);
+        m_7522_(null);
         updateWidgets();
     }
 
@@ -287,38 +287,38 @@ public class GuessScreen extends Screen implements GuessStateView {
     }
 
     @Override
-    public boolean mouseClicked(double mouseX, double mouseY, int button) {
+    public boolean m_6375_(double mouseX, double mouseY, int button) {
         if (pickerOpen && button == GLFW.GLFW_MOUSE_BUTTON_LEFT) {
             ResourceLocation id = cellAt(mouseX, mouseY);
             if (id != null) {
                 if (!state.wrong().contains(id)) {
-                    long now = Util.getMillis();
+                    long now = Util.m_137550_();
                     boolean doubleClick = id.equals(lastClicked) && now - lastClickTime < 300;
                     lastClicked = id;
                     lastClickTime = now;
                     selected = id;
-                    Minecraft.getInstance().getSoundManager().play(
-                            SimpleSoundInstance.forUI(SoundEvents.UI_BUTTON_CLICK, 1f));
+                    Minecraft.m_91087_().m_91106_().m_120367_(
+                            SimpleSoundInstance.m_263171_(SoundEvents.f_12490_, 1f));
                     updateWidgets();
                     if (doubleClick) guessSelected();
                 }
                 return true;
             }
         }
-        return super.mouseClicked(mouseX, mouseY, button);
+        return super.m_6375_(mouseX, mouseY, button);
     }
 
     @Override
-    public boolean mouseScrolled(double mouseX, double mouseY, double delta) {
+    public boolean m_6050_(double mouseX, double mouseY, double delta) {
         if (pickerOpen) {
-            scrollRow = Mth.clamp(scrollRow - (int) Math.signum(delta), 0, maxScroll());
+            scrollRow = Mth.m_14045_(scrollRow - (int) Math.signum(delta), 0, maxScroll());
             return true;
         }
-        return super.mouseScrolled(mouseX, mouseY, delta);
+        return super.m_6050_(mouseX, mouseY, delta);
     }
 
     @Override
-    public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
+    public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
         if (keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_KP_ENTER) {
             if (!playing()) send(GuessActionPacket.Action.NEXT_ROUND);
             else if (pickerOpen) {
@@ -331,44 +331,44 @@ public class GuessScreen extends Screen implements GuessStateView {
             } else openPicker();
             return true;
         }
-        return super.keyPressed(keyCode, scanCode, modifiers);
+        return super.m_7933_(keyCode, scanCode, modifiers);
     }
 
     @Override
-    public boolean shouldCloseOnEsc() {
+    public boolean m_6913_() {
         return !pickerOpen;
     }
 
     @Override
-    public void tick() {
-        super.tick();
-        if (search != null) search.tick();
+    public void m_86600_() {
+        super.m_86600_();
+        if (search != null) search.m_94120_();
     }
 
     @Override
-    public boolean isPauseScreen() {
+    public boolean m_7043_() {
         return false;
     }
 
     @Override
-    public void render(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
-        renderBackground(g);
-        long now = Util.getMillis();
+    public void m_88315_(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
+        m_280273_(g);
+        long now = Util.m_137550_();
         renderFrame(g, now);
         if (pickerOpen) renderPicker(g, mouseX, mouseY);
         else renderHints(g, now);
         // Widgets paint over the panel; the tooltip is rendered last so it floats above everything.
-        super.render(g, mouseX, mouseY, partialTick);
+        super.m_88315_(g, mouseX, mouseY, partialTick);
         if (pickerOpen) {
             ResourceLocation hovered = cellAt(mouseX, mouseY);
             if (hovered != null) {
                 // Tooltip with the hovered block's name; wrong guesses are struck through in red.
                 Component name = nameFor(hovered);
                 if (state.wrong().contains(hovered)) {
-                    name = name.copy()
-                            .withStyle(ChatFormatting.RED, ChatFormatting.STRIKETHROUGH);
+                    name = name.m_6881_()
+                            .m_130944_(ChatFormatting.RED, ChatFormatting.STRIKETHROUGH);
                 }
-                g.renderTooltip(font, name, mouseX, mouseY);
+                g.m_280557_(f_96547_, name, mouseX, mouseY);
             }
         }
     }
@@ -391,48 +391,48 @@ public class GuessScreen extends Screen implements GuessStateView {
             int rgb = glow & 0xFFFFFF;
             for (int i = 6; i >= 1; i--) {
                 int alpha = (int) (strength * 150 / i);
-                g.fill(left - 2 - i, top - 2 - i, left + W + 2 + i, top + H + 2 + i,
+                g.m_280509_(left - 2 - i, top - 2 - i, left + W + 2 + i, top + H + 2 + i,
                         (alpha << 24) | rgb);
             }
         }
         int border = strength > 0 ? (0xFF000000 | (glow & 0xFFFFFF)) : COL_BORDER;
-        g.fill(left - 2, top - 2, left + W + 2, top + H + 2, border);
-        g.fill(left, top, left + W, top + H, COL_PANEL);
+        g.m_280509_(left - 2, top - 2, left + W + 2, top + H + 2, border);
+        g.m_280509_(left, top, left + W, top + H, COL_PANEL);
     }
 
     /** Draws the panel title enlarged and bold, centered near the top of the panel. */
     private void drawTitle(GuiGraphics g, Component text, int color) {
-        g.pose().pushPose();
-        g.pose().translate(left + W / 2f, top + 6, 0);
-        g.pose().scale(1.15f, 1.15f, 1f);
-        Component title = text.copy().withStyle(ChatFormatting.BOLD);
-        g.drawString(font, title, -font.width(title) / 2, 0, color, true);
-        g.pose().popPose();
+        g.m_280168_().m_85836_();
+        g.m_280168_().m_252880_(left + W / 2f, top + 6, 0);
+        g.m_280168_().m_85841_(1.15f, 1.15f, 1f);
+        Component title = text.m_6881_().m_130940_(ChatFormatting.BOLD);
+        g.m_280614_(f_96547_, title, -f_96547_.m_92852_(title) / 2, 0, color, true);
+        g.m_280168_().m_85849_();
     }
 
     private void renderHints(GuiGraphics g, long now) {
         boolean tr = turkish();
         int x = innerX();
-        drawTitle(g, title, COL_GOLD);
+        drawTitle(g, f_96539_, COL_GOLD);
 
         int y = top + 20;
-        g.drawString(font, Component.translatable("gui.guesstheblock.score", state.score(), state.streak()),
+        g.m_280614_(f_96547_, Component.m_237110_("gui.guesstheblock.score", state.score(), state.streak()),
                 x, y, COL_TEXT, false);
         if (playing()) {
-            Component worth = Component.translatable("gui.guesstheblock.worth", state.potentialPoints());
-            g.drawString(font, worth, x + INNER_W - font.width(worth), y, COL_GOLD, false);
+            Component worth = Component.m_237110_("gui.guesstheblock.worth", state.potentialPoints());
+            g.m_280614_(f_96547_, worth, x + INNER_W - f_96547_.m_92852_(worth), y, COL_GOLD, false);
         }
 
         // Main hint: full width, up to two lines.
         y = top + 32;
-        List<FormattedCharSequence> mainLines = font.split(FormattedText.of(state.main().get(tr)), INNER_W - 10);
+        List<FormattedCharSequence> mainLines = f_96547_.m_92923_(FormattedText.m_130775_(state.main().get(tr)), INNER_W - 10);
         int mainLineCount = Math.min(2, mainLines.size());
         int mainH = 13 + mainLineCount * 10;
-        g.fill(x, y, x + INNER_W, y + mainH, 0xFF3B2E12);
-        g.fill(x, y, x + 2, y + mainH, COL_GOLD);
-        g.drawString(font, Component.translatable("gui.guesstheblock.main"), x + 6, y + 3, COL_GOLD, false);
+        g.m_280509_(x, y, x + INNER_W, y + mainH, 0xFF3B2E12);
+        g.m_280509_(x, y, x + 2, y + mainH, COL_GOLD);
+        g.m_280614_(f_96547_, Component.m_237115_("gui.guesstheblock.main"), x + 6, y + 3, COL_GOLD, false);
         for (int i = 0; i < mainLineCount; i++) {
-            g.drawString(font, mainLines.get(i), x + 6, y + 13 + i * 10, COL_TEXT, false);
+            g.m_280649_(f_96547_, mainLines.get(i), x + 6, y + 13 + i * 10, COL_TEXT, false);
         }
 
         // One row per hint: revealed ones bright, known but unrevealed ones dimmed, the rest a placeholder.
@@ -443,12 +443,12 @@ public class GuessScreen extends Screen implements GuessStateView {
             int rowH = 23;
             boolean shown = i < state.hints().size();
             boolean opened = i < state.revealed();
-            g.fill(x, rowY, x + INNER_W, rowY + rowH,
+            g.m_280509_(x, rowY, x + INNER_W, rowY + rowH,
                     shown ? (opened ? 0xFF2A2A3C : 0xFF24242C) : 0xFF1F1F27);
-            g.fill(x, rowY, x + 16, rowY + rowH,
+            g.m_280509_(x, rowY, x + 16, rowY + rowH,
                     shown ? (opened ? 0xFF5B4A8C : 0xFF3A3A48) : 0xFF2C2C36);
             String number = String.valueOf(i + 1);
-            g.drawString(font, number, x + 8 - font.width(number) / 2, rowY + (rowH - 8) / 2 + 1,
+            g.m_280056_(f_96547_, number, x + 8 - f_96547_.m_92895_(number) / 2, rowY + (rowH - 8) / 2 + 1,
                     shown ? COL_TEXT : COL_MUTED, false);
             int textX = x + 21;
             int textW = INNER_W - 24;
@@ -456,7 +456,7 @@ public class GuessScreen extends Screen implements GuessStateView {
                 drawFitted(g, state.hints().get(i).get(tr), textX, rowY, textW, rowH,
                         opened ? COL_TEXT : COL_MUTED);
             } else {
-                g.drawString(font, Component.translatable("gui.guesstheblock.hidden"), textX,
+                g.m_280614_(f_96547_, Component.m_237115_("gui.guesstheblock.hidden"), textX,
                         rowY + (rowH - 8) / 2 + 1, COL_MUTED, false);
             }
         }
@@ -471,7 +471,7 @@ public class GuessScreen extends Screen implements GuessStateView {
         boolean won = state.status() == 1;
         int x = innerX();
         int y = top + H - 38;
-        g.fill(x, y, x + INNER_W, y + 34, won ? 0xFF1E3A26 : 0xFF3A2A1E);
+        g.m_280509_(x, y, x + INNER_W, y + 34, won ? 0xFF1E3A26 : 0xFF3A2A1E);
 
         // Pop in from small on a win; the icon bobs continuously.
         float pop = 1f;
@@ -481,56 +481,56 @@ public class GuessScreen extends Screen implements GuessStateView {
         }
         float scale = 2f * pop;
         float bob = (float) Math.sin(now / 300.0) * 1.5f;
-        g.pose().pushPose();
-        g.pose().translate(x + 17 - 8f * scale, y + 17 - 8f * scale + bob, 150);
-        g.pose().scale(scale, scale, scale);
-        g.renderItem(stackFor(answer), 0, 0);
-        g.pose().popPose();
+        g.m_280168_().m_85836_();
+        g.m_280168_().m_252880_(x + 17 - 8f * scale, y + 17 - 8f * scale + bob, 150);
+        g.m_280168_().m_85841_(scale, scale, scale);
+        g.m_280480_(stackFor(answer), 0, 0);
+        g.m_280168_().m_85849_();
 
         int textX = x + 38;
         int textW = 84;
-        Component name = nameFor(answer).copy().withStyle(ChatFormatting.BOLD);
-        float nameScale = Math.min(1f, textW / (float) Math.max(1, font.width(name)));
-        g.pose().pushPose();
-        g.pose().translate(textX, y + 6, 0);
-        g.pose().scale(nameScale, nameScale, 1f);
-        g.drawString(font, name, 0, 0, COL_TEXT, false);
-        g.pose().popPose();
+        Component name = nameFor(answer).m_6881_().m_130940_(ChatFormatting.BOLD);
+        float nameScale = Math.min(1f, textW / (float) Math.max(1, f_96547_.m_92852_(name)));
+        g.m_280168_().m_85836_();
+        g.m_280168_().m_252880_(textX, y + 6, 0);
+        g.m_280168_().m_85841_(nameScale, nameScale, 1f);
+        g.m_280614_(f_96547_, name, 0, 0, COL_TEXT, false);
+        g.m_280168_().m_85849_();
         Component line = won
-                ? Component.translatable("gui.guesstheblock.correct_points", state.lastPoints())
-                : Component.translatable("gui.guesstheblock.answer_was");
-        g.drawString(font, line, textX, y + 20, won ? COL_GREEN : COL_GOLD, false);
+                ? Component.m_237110_("gui.guesstheblock.correct_points", state.lastPoints())
+                : Component.m_237115_("gui.guesstheblock.answer_was");
+        g.m_280614_(f_96547_, line, textX, y + 20, won ? COL_GREEN : COL_GOLD, false);
     }
 
     /** Draws wrapped text that fits the given area; falls back to smaller text if it needs 3 lines. */
     private void drawFitted(GuiGraphics g, String text, int x, int y, int w, int h, int color) {
-        List<FormattedCharSequence> lines = font.split(FormattedText.of(text), w);
+        List<FormattedCharSequence> lines = f_96547_.m_92923_(FormattedText.m_130775_(text), w);
         float scale = 1f;
         if (lines.size() > 2) {
             scale = 0.8f;
-            lines = font.split(FormattedText.of(text), (int) (w / scale));
+            lines = f_96547_.m_92923_(FormattedText.m_130775_(text), (int) (w / scale));
         }
         int count = Math.min(lines.size(), scale < 1f ? 3 : 2);
         float lineH = 9f * scale;
         float startY = y + (h - count * lineH) / 2f + 0.5f;
-        g.pose().pushPose();
-        g.pose().translate(x, startY, 0);
-        g.pose().scale(scale, scale, 1f);
+        g.m_280168_().m_85836_();
+        g.m_280168_().m_252880_(x, startY, 0);
+        g.m_280168_().m_85841_(scale, scale, 1f);
         for (int i = 0; i < count; i++) {
-            g.drawString(font, lines.get(i), 0, i * 9, color, false);
+            g.m_280649_(f_96547_, lines.get(i), 0, i * 9, color, false);
         }
-        g.pose().popPose();
+        g.m_280168_().m_85849_();
     }
 
     private void renderPicker(GuiGraphics g, int mouseX, int mouseY) {
-        drawTitle(g, Component.translatable("gui.guesstheblock.picker_title"), COL_GOLD);
+        drawTitle(g, Component.m_237115_("gui.guesstheblock.picker_title"), COL_GOLD);
         int gx = gridX();
         int gy = gridTop();
         int rows = gridRows();
 
         if (filtered.isEmpty()) {
-            Component none = Component.translatable("gui.guesstheblock.no_results");
-            g.drawString(font, none, left + (W - font.width(none)) / 2, gy + 20, COL_MUTED, false);
+            Component none = Component.m_237115_("gui.guesstheblock.no_results");
+            g.m_280614_(f_96547_, none, left + (W - f_96547_.m_92852_(none)) / 2, gy + 20, COL_MUTED, false);
             return;
         }
 
@@ -545,19 +545,19 @@ public class GuessScreen extends Screen implements GuessStateView {
                 boolean wrong = state.wrong().contains(id);
                 if (id.equals(selected)) {
                     // Selected block stands out with a gold border.
-                    g.fill(cx, cy, cx + CELL - 1, cy + CELL - 1, COL_GOLD);
-                    g.fill(cx + 1, cy + 1, cx + CELL - 2, cy + CELL - 2, 0xFF5A4A20);
+                    g.m_280509_(cx, cy, cx + CELL - 1, cy + CELL - 1, COL_GOLD);
+                    g.m_280509_(cx + 1, cy + 1, cx + CELL - 2, cy + CELL - 2, 0xFF5A4A20);
                 } else {
-                    g.fill(cx, cy, cx + CELL - 1, cy + CELL - 1,
+                    g.m_280509_(cx, cy, cx + CELL - 1, cy + CELL - 1,
                             wrong ? 0xFF4A1E1E : id.equals(hovered) ? 0xFF4A4A5E : 0xFF30303C);
                 }
-                g.renderItem(stackFor(id), cx + 1, cy + 1);
+                g.m_280480_(stackFor(id), cx + 1, cy + 1);
                 if (wrong) {
-                    g.pose().pushPose();
-                    g.pose().translate(0, 0, 200);
-                    g.fill(cx, cy, cx + CELL - 1, cy + CELL - 1, 0x99200000);
-                    g.drawString(font, "x", cx + 7, cy + 5, COL_RED, true);
-                    g.pose().popPose();
+                    g.m_280168_().m_85836_();
+                    g.m_280168_().m_252880_(0, 0, 200);
+                    g.m_280509_(cx, cy, cx + CELL - 1, cy + CELL - 1, 0x99200000);
+                    g.m_280056_(f_96547_, "x", cx + 7, cy + 5, COL_RED, true);
+                    g.m_280168_().m_85849_();
                 }
             }
         }
@@ -567,10 +567,10 @@ public class GuessScreen extends Screen implements GuessStateView {
         if (max > 0) {
             int trackX = gx + COLS * CELL + 1;
             int trackH = rows * CELL - 1;
-            g.fill(trackX, gy, trackX + 2, gy + trackH, 0x40FFFFFF);
+            g.m_280509_(trackX, gy, trackX + 2, gy + trackH, 0x40FFFFFF);
             int thumbH = Math.max(10, trackH * rows / (rows + max));
             int thumbY = gy + (trackH - thumbH) * scrollRow / max;
-            g.fill(trackX, thumbY, trackX + 2, thumbY + thumbH, 0xFFBBBBCC);
+            g.m_280509_(trackX, thumbY, trackX + 2, thumbY + thumbH, 0xFFBBBBCC);
         }
     }
 }

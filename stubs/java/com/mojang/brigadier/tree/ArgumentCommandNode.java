@@ -1,0 +1,28 @@
+// Stand-in: small working replacement of Mojang's Brigadier (typed argument node).
+package com.mojang.brigadier.tree;
+
+import com.mojang.brigadier.Command;
+import com.mojang.brigadier.arguments.ArgumentType;
+import com.mojang.brigadier.suggestion.SuggestionProvider;
+import java.util.function.Predicate;
+
+public class ArgumentCommandNode<S, T> extends CommandNode<S> {
+    private final ArgumentType<T> type;
+    private final SuggestionProvider<S> customSuggestions;
+
+    public ArgumentCommandNode(String name, ArgumentType<T> type, Command<S> command, Predicate<S> requirement,
+            CommandNode<S> redirect, SuggestionProvider<S> customSuggestions) {
+        super(name, command, requirement, redirect);
+        this.type = type;
+        this.customSuggestions = customSuggestions;
+    }
+
+    public ArgumentType<T> getType() {
+        return type;
+    }
+
+    // The provider set with suggests(...), or null.
+    public SuggestionProvider<S> getCustomSuggestions() {
+        return customSuggestions;
+    }
+}

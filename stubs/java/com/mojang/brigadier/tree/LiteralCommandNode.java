@@ -1,0 +1,11 @@
+// Stand-in: small working replacement of Mojang's Brigadier (fixed-word node).
+package com.mojang.brigadier.tree;
+
+import com.mojang.brigadier.Command;
+import java.util.function.Predicate;
+
+public class LiteralCommandNode<S> extends CommandNode<S> {
+    public LiteralCommandNode(String literal, Command<S> command, Predicate<S> requirement, CommandNode<S> redirect) {
+        super(literal, command, requirement, redirect);
+    }
+}

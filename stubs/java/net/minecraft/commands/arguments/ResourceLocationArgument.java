@@ -1,0 +1,37 @@
+// Stand-in for Minecraft's ResourceLocationArgument: a command argument holding an id.
+package net.minecraft.commands.arguments;
+
+import com.mojang.brigadier.LiteralMessage;
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.arguments.ArgumentType;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
+
+import net.minecraft.resources.ResourceLocation;
+
+public class ResourceLocationArgument implements ArgumentType<ResourceLocation> {
+    private static final SimpleCommandExceptionType INVALID = new SimpleCommandExceptionType(new LiteralMessage("Invalid ID"));
+
+    /** id() */
+    public static ResourceLocationArgument m_106984_() {
+        return new ResourceLocationArgument();
+    }
+
+    /** getId(ctx, name) */
+    public static ResourceLocation m_107011_(CommandContext<?> ctx, String name) {
+        return ctx.getArgument(name, ResourceLocation.class);
+    }
+
+    @Override
+    public ResourceLocation parse(StringReader reader) throws CommandSyntaxException {
+        int start = reader.getCursor();
+        while (reader.canRead() && reader.peek() != ' ') reader.skip();
+        ResourceLocation id = ResourceLocation.m_135820_(reader.getString().substring(start, reader.getCursor()));
+        if (id == null) {
+            reader.setCursor(start);
+            throw INVALID.create();
+        }
+        return id;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's RandomSource.
+package net.minecraft.util;
+
+import java.util.Random;
+
+public class RandomSource {
+    private final Random random = new Random();
+
+    /** nextInt(bound) */
+    public int m_188503_(int bound) {
+        return random.nextInt(bound);
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for Minecraft's ItemStack: a count of one item.
+package net.minecraft.world.item;
+
+import net.minecraft.world.level.ItemLike;
+
+public class ItemStack {
+    /** EMPTY */
+    public static final ItemStack f_41583_ = new ItemStack(null);
+
+    private final Item item;
+
+    public ItemStack(ItemLike item) {
+        this.item = item == null ? null : item.m_5456_();
+    }
+
+    public Item getItem() {
+        return item;
+    }
+
+    public boolean isEmpty() {
+        return item == null;
+    }
+}
