@@ -29,28 +29,11 @@ public class StringReader {
         return string.charAt(cursor);
     }
 
-    public char read() {
-        return string.charAt(cursor++);
-    }
-
     public void skip() {
         cursor++;
     }
 
     public String getRemaining() {
         return string.substring(cursor);
-    }
-
-    public static boolean isAllowedInUnquotedString(char c) {
-        return c >= '0' && c <= '9' || c >= 'A' && c <= 'Z' || c >= 'a' && c <= 'z'
-                || c == '_' || c == '-' || c == '.' || c == '+';
-    }
-
-    public String readUnquotedString() {
-        int start = cursor;
-        while (canRead() && isAllowedInUnquotedString(peek())) {
-            cursor++;
-        }
-        return string.substring(start, cursor);
     }
 }

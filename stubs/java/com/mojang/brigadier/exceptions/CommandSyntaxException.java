@@ -11,10 +11,6 @@ public class CommandSyntaxException extends Exception {
         this.message = message;
     }
 
-    public Message getRawMessage() {
-        return message;
-    }
-
     // Resolved on each call: the text may depend on the current language.
     @Override
     public String getMessage() {

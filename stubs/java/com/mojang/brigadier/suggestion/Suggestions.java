@@ -20,8 +20,4 @@ public class Suggestions {
     public List<Suggestion> getList() {
         return list;
     }
-
-    public boolean isEmpty() {
-        return list.isEmpty();
-    }
 }

@@ -9,7 +9,6 @@ import net.minecraft.util.FormattedCharSequence;
 
 public class Font {
     public static final int CHAR_WIDTH = 6;
-    public final int lineHeight = 9;
 
     /** width(FormattedText) */
     public int m_92852_(FormattedText text) {

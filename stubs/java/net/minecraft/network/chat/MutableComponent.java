@@ -41,10 +41,6 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    public Set<ChatFormatting> getStyle() {
-        return style;
-    }
-
     @Override
     public MutableComponent m_6881_() {
         MutableComponent copy = new MutableComponent(literal, key, args);

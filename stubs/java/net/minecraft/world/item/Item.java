@@ -26,10 +26,6 @@ public class Item implements ItemLike {
         return this;
     }
 
-    public int getMaxStackSize() {
-        return properties.maxStackSize;
-    }
-
     public String getDescriptionId() {
         ResourceLocation id = ForgeRegistries.ITEMS.getKey(this);
         return "item." + id.getNamespace() + "." + id.m_135815_();
