@@ -18,7 +18,7 @@ public class MinecraftServer {
     private final CommandDispatcher<CommandSourceStack> commands = new CommandDispatcher<>();
 
     public MinecraftServer(File worldFolder) {
-        this.overworld = new ServerLevel(this, new DimensionDataStorage(new File(worldFolder, "data")));
+        this.overworld = new ServerLevel(new DimensionDataStorage(new File(worldFolder, "data")));
     }
 
     /** overworld */

@@ -191,7 +191,7 @@ public final class Main {
                 System.out.println("[game] unknown action: " + line);
             }
         } catch (CommandSyntaxException e) {
-            System.out.println("[chat] " + e.getMessage());
+            player.m_5661_(Component.m_237113_(e.getMessage()), false);
         } catch (IOException | RuntimeException e) {
             System.out.println("[game] " + e);
         }

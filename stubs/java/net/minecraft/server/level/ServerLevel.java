@@ -2,14 +2,13 @@
 package net.minecraft.server.level;
 
 import net.minecraft.core.particles.SimpleParticleType;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 
 public class ServerLevel extends Level {
     private final DimensionDataStorage dataStorage;
 
-    public ServerLevel(MinecraftServer server, DimensionDataStorage dataStorage) {
+    public ServerLevel(DimensionDataStorage dataStorage) {
         super(false);
         this.dataStorage = dataStorage;
     }

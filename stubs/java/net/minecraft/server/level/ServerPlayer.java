@@ -2,6 +2,7 @@
 package net.minecraft.server.level;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvent;
@@ -28,7 +29,7 @@ public class ServerPlayer extends Player {
 
     /** playNotifySound */
     public void m_6330_(SoundEvent sound, SoundSource source, float volume, float pitch) {
-        if (hasClient()) System.out.println("[sound] " + sound.location());
+        if (hasClient()) Minecraft.m_91087_().m_91106_().m_120367_(SimpleSoundInstance.m_119752_(sound, pitch));
     }
 
     @Override

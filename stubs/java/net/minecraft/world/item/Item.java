@@ -10,10 +10,7 @@ import net.minecraft.world.level.Level;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class Item implements ItemLike {
-    private final Properties properties;
-
     public Item(Properties properties) {
-        this.properties = properties;
     }
 
     /** use: nothing happens by default */
