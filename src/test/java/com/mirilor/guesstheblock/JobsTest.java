@@ -79,6 +79,8 @@ class JobsTest {
         Game game = new Game(dir);
         game.play("/blocktahmin give", "use guesstheblock:guess_book", "/blocktahmin set minecraft:tnt");
         assertTrue(game.play("click 250 285", "look").contains("\"It is red and white.\""));
+        String back = game.play("key enter", "key escape", "look");
+        assertTrue(back.contains("\"It is red and white.\"") && !back.contains("[screen] closed"), back);
         String out = game.play("key enter", "type TN", "key enter", "look");
         assertTrue(out.contains("[sound] minecraft:entity.player.levelup\n[sound] minecraft:ui.toast.challenge_complete\n"
                 + "[particles] minecraft:totem_of_undying x60"), out);

@@ -331,6 +331,14 @@ public class GuessScreen extends Screen implements GuessStateView {
             } else openPicker();
             return true;
         }
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE && pickerOpen) {
+            // Escape leaves the picker for the hint view; a second Escape closes the screen.
+            pickerOpen = false;
+            selected = null;
+            m_7522_(null);
+            updateWidgets();
+            return true;
+        }
         return super.m_7933_(keyCode, scanCode, modifiers);
     }
 
