@@ -11,9 +11,9 @@ public final class ClientPacketHandler {
 
     public static void handleState(GameStatePacket state) {
         Minecraft mc = Minecraft.m_91087_();
-        if (state.openScreen() == 2) {
+        if (state.openScreen() == GameStatePacket.OPEN_WIDE) {
             mc.m_91152_(new WideGuessScreen(state));
-        } else if (state.openScreen() == 1) {
+        } else if (state.openScreen() == GameStatePacket.OPEN_VERTICAL) {
             mc.m_91152_(new GuessScreen(state));
         } else if (mc.f_91080_ instanceof GuessStateView view) {
             view.applyState(state);

@@ -1,5 +1,6 @@
 package com.mirilor.guesstheblock.client;
 
+import com.mirilor.guesstheblock.game.PlayerGame;
 import com.mirilor.guesstheblock.network.GameStatePacket;
 import com.mirilor.guesstheblock.network.GuessActionPacket;
 import com.mirilor.guesstheblock.network.ModNetwork;
@@ -88,9 +89,8 @@ public class GuessScreen extends Screen implements GuessStateView {
     public void applyState(GameStatePacket next) {
         GameStatePacket prev = this.state;
         this.state = next;
-        // status 0 = playing, 1 = won
-        if (prev.status() == 0
-                && next.status() == 1) winTime = Util.m_137550_();
+        if (prev.status() == PlayerGame.STATUS_PLAYING
+                && next.status() == PlayerGame.STATUS_WON) winTime = Util.m_137550_();
         if (next.wrong().size() > prev.wrong().size()) wrongTime = Util.m_137550_();
         if (next.round() != prev.round()) {
             // New round: reset flashes and return to the hint view.
@@ -104,7 +104,7 @@ public class GuessScreen extends Screen implements GuessStateView {
     }
 
     private boolean playing() {
-        return state.status() == 0;
+        return state.status() == PlayerGame.STATUS_PLAYING;
     }
 
     private static boolean turkish() {
@@ -385,7 +385,7 @@ public class GuessScreen extends Screen implements GuessStateView {
     private void renderFrame(GuiGraphics g, long now) {
         int glow = 0;
         float strength = 0f;
-        if (!pickerOpen && state.status() == 1) {
+        if (!pickerOpen && state.status() == PlayerGame.STATUS_WON) {
             glow = COL_GREEN;
             float pulse = 0.65f + 0.35f * (float) Math.sin(now / 180.0);
             float burst = winTime >= 0 ? Math.max(0f, 1f - (now - winTime) / 1500f) : 0f;
@@ -476,7 +476,7 @@ public class GuessScreen extends Screen implements GuessStateView {
     private void renderResultStrip(GuiGraphics g, long now) {
         ResourceLocation answer = state.answer();
         if (answer == null) return; // nothing to reveal yet
-        boolean won = state.status() == 1;
+        boolean won = state.status() == PlayerGame.STATUS_WON;
         int x = innerX();
         int y = top + H - 38;
         g.m_280509_(x, y, x + INNER_W, y + 34, won ? 0xFF1E3A26 : 0xFF3A2A1E);

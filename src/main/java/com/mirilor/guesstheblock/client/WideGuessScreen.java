@@ -1,5 +1,6 @@
 package com.mirilor.guesstheblock.client;
 
+import com.mirilor.guesstheblock.game.PlayerGame;
 import com.mirilor.guesstheblock.network.GameStatePacket;
 import com.mirilor.guesstheblock.network.GuessActionPacket;
 import com.mirilor.guesstheblock.network.ModNetwork;
@@ -84,8 +85,7 @@ public class WideGuessScreen extends Screen implements GuessStateView {
     public void applyState(GameStatePacket next) {
         GameStatePacket prev = this.state;
         this.state = next;
-        // status 0 = playing, 1 = won
-        if (prev.status() == 0 && next.status() == 1) {
+        if (prev.status() == PlayerGame.STATUS_PLAYING && next.status() == PlayerGame.STATUS_WON) {
             winTime = Util.m_137550_();
         }
         if (next.wrong().size() > prev.wrong().size()) {
@@ -110,7 +110,7 @@ public class WideGuessScreen extends Screen implements GuessStateView {
     }
 
     private boolean playing() {
-        return state.status() == 0;
+        return state.status() == PlayerGame.STATUS_PLAYING;
     }
 
     private static boolean turkish() {
@@ -534,7 +534,7 @@ public class WideGuessScreen extends Screen implements GuessStateView {
     private void renderResult(GuiGraphics g, long now) {
         int cx = rightX() + RIGHT_W / 2;
         int y = top + 24;
-        boolean won = state.status() == 1;
+        boolean won = state.status() == PlayerGame.STATUS_WON;
 
         Component header = won
                 ? Component.m_237115_("gui.guesstheblock.correct").m_130940_(ChatFormatting.BOLD)
