@@ -447,14 +447,14 @@ public class GuessScreen extends Screen implements GuessStateView {
         int hy = top + 70;
         int total = Math.max(state.totalHints(), 1);
         for (int i = 0; i < total; i++) {
-            int rowY = hy + i * 26;
-            int rowH = 23;
+            int rowY = hy + i * HINT_ROW_H;
+            int rowH = HINT_ROW_H - 3;
             boolean shown = i < state.hints().size();
             boolean opened = i < state.revealed();
             g.m_280509_(x, rowY, x + INNER_W, rowY + rowH,
                     shown ? (opened ? 0xFF2A2A3C : 0xFF24242C) : 0xFF1F1F27);
             g.m_280509_(x, rowY, x + 16, rowY + rowH,
-                    shown ? (opened ? 0xFF5B4A8C : 0xFF3A3A48) : 0xFF2C2C36);
+                    shown ? (opened ? COL_BORDER : 0xFF3A3A48) : 0xFF2C2C36);
             String number = String.valueOf(i + 1);
             g.m_280056_(f_96547_, number, x + 8 - f_96547_.m_92895_(number) / 2, rowY + (rowH - 8) / 2 + 1,
                     shown ? COL_TEXT : COL_MUTED, false);

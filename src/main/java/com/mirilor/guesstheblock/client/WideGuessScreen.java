@@ -282,7 +282,7 @@ public class WideGuessScreen extends Screen implements GuessStateView {
 
     @Override
     public boolean m_6375_(double mouseX, double mouseY, int button) {
-        if (playing() && button == 0) {
+        if (playing() && button == GLFW.GLFW_MOUSE_BUTTON_LEFT) {
             ResourceLocation id = cellAt(mouseX, mouseY);
             if (id != null) {
                 if (!state.wrong().contains(id)) {
