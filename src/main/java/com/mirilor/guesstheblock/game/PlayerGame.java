@@ -1,6 +1,7 @@
 package com.mirilor.guesstheblock.game;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -85,9 +86,7 @@ public class PlayerGame {
         g.streak = t.m_128451_("Streak");
         g.bestStreak = t.m_128451_("BestStreak");
         g.solved = t.m_128451_("Solved");
-        List<ResourceLocation> seenList = new ArrayList<>();
-        fromList(t.m_128437_("Seen", 8), seenList);
-        g.seen.addAll(seenList);
+        fromList(t.m_128437_("Seen", 8), g.seen);
         return g;
     }
 
@@ -97,7 +96,7 @@ public class PlayerGame {
         return list;
     }
 
-    private static void fromList(ListTag list, List<ResourceLocation> out) {
+    private static void fromList(ListTag list, Collection<ResourceLocation> out) {
         for (int i = 0; i < list.size(); i++) {
             ResourceLocation id = ResourceLocation.m_135820_(list.m_128778_(i));
             if (id != null) out.add(id);
